@@ -1,0 +1,8 @@
+package eu.bratavex.parthenos.publisher;
+
+public class ParthenosPublisherException extends Exception {
+
+    public ParthenosPublisherException(String message) {
+        super(message);
+    }
+}
