@@ -388,8 +388,6 @@ public class CytaToResourceRegistrator {
             jsonRels.addAll(getRels(resource, prr, CRMpe.PP13_curates_volatile_dataset, jsonFactory));
             // PP15 delivers on request (is delivered by) E70 Thing
             jsonRels.addAll(getRels(resource, prr, CRMpe.PP15_delivers_on_request, jsonFactory));
-            // PP45 has competency (is competency of) PE36 Competency Type (rdfs:Resource)
-            jsonRels.addAll(getRels(resource, prr, CRMpe.PP45_has_competency, jsonFactory));
             // inverse rels:
             // PP1i is currently offered by PE26_RI_Project (E7 Activity)
             jsonRels.addAll(getInverseRels(resource, prr, CRMpe.PP1i_is_currently_offered_by, CRMpe.PP1_currently_offers, jsonFactory));
