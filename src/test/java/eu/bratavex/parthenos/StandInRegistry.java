@@ -4,13 +4,10 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
 import java.net.ServerSocket;
-import java.net.URI;
 import java.net.URLEncoder;
-import java.net.http.HttpClient;
-import java.net.http.HttpRequest;
-import java.net.http.HttpResponse;
 import java.nio.charset.StandardCharsets;
 
+import org.cytato.informationsystem.resourceregistry.api.RegistryHttp;
 import org.cytato.informationsystem.resourceregistry.server.ResourceRegistryServer;
 
 /**
@@ -35,8 +32,7 @@ public class StandInRegistry {
      * The resources kept with the identifier uri, as the registry holds them.
      */
     public static JsonNode registered(String uri) throws Exception {
-        HttpRequest request = HttpRequest.newBuilder(URI.create(URL + "/resources?relation=IsIdentifiedBy&facet=IdentifierFacet&value="
-                + URLEncoder.encode(uri, StandardCharsets.UTF_8))).build();
-        return new ObjectMapper().readTree(HttpClient.newHttpClient().send(request, HttpResponse.BodyHandlers.ofString()).body());
+        return new ObjectMapper().readTree(RegistryHttp.get(URL + "/resources?relation=IsIdentifiedBy&facet=IdentifierFacet&value="
+                + URLEncoder.encode(uri, StandardCharsets.UTF_8)));
     }
 }
